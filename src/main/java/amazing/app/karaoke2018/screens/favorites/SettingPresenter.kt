@@ -1,0 +1,8 @@
+package amazing.app.karaoke2018.screens.favorites
+
+import com.template.kotlin.mvp.BasePresenter
+
+/**
+ * Adds nothing to BasePresenter. Its view type is SettingView.
+ */
+class SettingPresenter : BasePresenter<SettingView>()
