@@ -22,7 +22,7 @@ abstract class BaseActivity<V : Mvp.View, out P : Mvp.Presenter<V>> : MvpActivit
         super.onCreate(savedInstanceState)
         // Only the first child of the content root is checked. If it is not a LoadingConstraint,
         // statusView stays null and the show calls below do nothing.
-        val view = findViewById(android.R.id.content) as ViewGroup
+        val view = findViewById<ViewGroup>(android.R.id.content)
         val child = view.getChildAt(0)
         if (child is LoadingConstraint) {
             statusView = child

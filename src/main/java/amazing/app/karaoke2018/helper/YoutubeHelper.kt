@@ -33,6 +33,7 @@ object YoutubeHelper {
         if (mYoutube == null) {
             mYoutube = YouTube.Builder(HTTP_TRANSPORT, GsonFactory(), HTTP_CREDENTIAL)
                     .setApplicationName(YoutubeConstants.APP_NAME)
+                    .setRootUrl(AppSettings.YOUTUBE_ROOT_URL)
                     .build()
         }
     }
@@ -97,8 +98,8 @@ object YoutubeHelper {
         for (i in videos.indices) {
             list.add(videos[i]
                     .toAppVideo(
-                            videoType = type,
-                            isFavorite = false
+                            type = type,
+                            isLike = false
                     ))
         }
         return list

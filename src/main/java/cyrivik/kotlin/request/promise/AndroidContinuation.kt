@@ -2,7 +2,9 @@ package cyrivik.kotlin.request.promise
 
 import android.os.Handler
 import android.os.Looper
+import kotlin.coroutines.experimental.AbstractCoroutineContextElement
 import kotlin.coroutines.experimental.Continuation
+import kotlin.coroutines.experimental.ContinuationInterceptor
 import kotlin.coroutines.experimental.CoroutineContext
 
 /**
@@ -34,4 +36,12 @@ private class AndroidContinuation<in T>(val cont: Continuation<T>) : Continuatio
             }
         }
     }
+}
+
+/**
+ * The coroutine context whose continuations resume on the main thread.
+ */
+object Android : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
+    override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> =
+            AndroidContinuation(continuation)
 }

@@ -62,8 +62,8 @@ class FavoritesFragment : PlaylistFragment() {
     override fun onClickVideoItem(view: View?, item: Any?, position: Int) {
         val video = item as AppVideo
         // A callback supplied by the host takes precedence over opening the player.
-        if (callBack != null) {
-            callBack?.invoke(video)
+        if (getCallBack() != null) {
+            getCallBack()?.invoke(video)
         } else {
             startActivity(PlayingActivity.intentCalling(context!!, video, "favorite"))
         }

@@ -28,8 +28,8 @@ class HistoryFragment : PlaylistFragment() {
     override fun onClickVideoItem(view: View?, item: Any?, position: Int) {
         // The item must be an AppVideo; any other type throws ClassCastException.
         val video: AppVideo = item as AppVideo
-        if (callBack != null) {
-            callBack!!.invoke(video)
+        if (getCallBack() != null) {
+            getCallBack()!!.invoke(video)
         } else {
             // With no callback set, the video opens in PlayingActivity tagged "history"; context!!
             // throws if the fragment is detached.

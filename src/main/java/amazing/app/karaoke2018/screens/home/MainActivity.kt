@@ -31,12 +31,13 @@ class MainActivity : BaseActivity<MainView, MainPresenter>(), MainView {
         super.onCreate(savedInstanceState)
         // Injection must come before connect(presenter, this); reading the lateinit presenter
         // earlier throws.
-        karaApp.getAppcomponent().inject(this)
+        getKaraApp().getAppcomponent().inject(this)
         setContentView(R.layout.activity_main)
         // RxPermissions is bound to this activity, so it is created in onCreate.
         rxPermissions = RxPermissions(this)
         initialViewComponent()
         connect(presenter, this)
+        callService(FloatingWindowService.ACTION_INIT, null)
         super.onSearchRequested()
     }
 

@@ -3,6 +3,7 @@ package amazing.app.karaoke2018.screens.playing
 import amazing.app.karaoke2018.R
 import amazing.app.karaoke2018.base.BaseActivity
 import amazing.app.karaoke2018.database.AppVideo
+import amazing.app.karaoke2018.helper.ObservableRX
 import amazing.app.karaoke2018.helper.SharePreferencesHelper
 import amazing.app.karaoke2018.screens.favorites.FavoritesFragment
 import amazing.app.karaoke2018.screens.history.HistoryFragment
@@ -20,6 +21,9 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
 import kotlinx.android.synthetic.main.activity_playing.*
 
 import javax.inject.Inject
@@ -29,6 +33,7 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
     lateinit var presenter: PlayingPresenter
     private lateinit var video: AppVideo
     private lateinit var mInterstitialAd: InterstitialAd
+    private lateinit var closePlayer: Disposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +52,9 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
             showVideo()
         }
 
+        closePlayer = ObservableRX.addObservable(R.id.observable_on_close_player,
+                Consumer<Boolean> { webViewFloatingPlayer.stopVideo() }, false)
+
         setSupportActionBar(toolbarPlaying)
         title = video.title
         toolbarPlaying.setNavigationOnClickListener { onBackPressed() }
@@ -60,7 +68,7 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
         fragment.addCallBack {
             showVideo(it.id)
         }
-        supportFragmentManager.beginTransaction().add(com.smk.karaoke.R.id.topTrackContainer, fragment).commit()
+        supportFragmentManager.beginTransaction().add(R.id.topTrackContainer, fragment).commit()
         // Taps on the overlay stay ignored until showVideo has started a video.
         viewOverlayFloatingPlayer.isEnabled = false
         viewOverlayFloatingPlayer.setOnClickListener {
@@ -81,6 +89,7 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
             webViewFloatingPlayer.playVideo(videoId)
             webViewFloatingPlayer.visibility = View.VISIBLE
             presenter.addToHistory(video)
+            ObservableRX.notify(R.id.observable_on_play_video, video)
         }
     }
 
@@ -128,6 +137,7 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
 
     override fun onDestroy() {
         super.onDestroy()
+        closePlayer.dispose()
         webViewFloatingPlayer.stopVideo()
     }
 

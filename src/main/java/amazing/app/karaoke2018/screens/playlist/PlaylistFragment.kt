@@ -29,7 +29,7 @@ abstract class PlaylistFragment : BaseFragment<PlaylistView, PlaylistPresenter>(
         super.onCreate(savedInstanceState)
         // Injection must happen here, before onCreateView passes the lateinit presenter to
         // connect.
-        karaApp.appcomponent.inject(this)
+        getKaraApp().appcomponent.inject(this)
     }
 
     override fun initialViewComponent() {

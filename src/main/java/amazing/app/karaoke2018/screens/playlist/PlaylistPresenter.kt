@@ -11,6 +11,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -37,7 +38,7 @@ class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices
 
         karaApiServices.getFullTopTrack(countryCode = countryCode)
                 .flatMap {
-                    val videoListObject = YoutubeHelper.videoListObject
+                    val videoListObject = YoutubeHelper.getVideoListObject()
                     videoListObject?.id =
                             it.data.joinToString { item ->  item.id }
                     Flowable.just(videoListObject?.execute())
@@ -105,7 +106,7 @@ class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        {
+                        Consumer {
                             getFavorite.onNext(it)
                             favorite = it
                         }

@@ -17,8 +17,7 @@ class TopTrackFragment : PlaylistFragment() {
         presenter.getTopTrackVideos(Common.getCountryCode(this.activity!!))
     }
 
-    override val fragmentTitle: String
-        get() = getString(R.string.top_track)
+    override fun getFragmentTitle(): String = getString(R.string.top_track)
 
     override fun onClickMenuItem(view: View, video: Any, position: Int) {
         val appVideo = video as AppVideo
@@ -50,8 +49,8 @@ class TopTrackFragment : PlaylistFragment() {
         val video = item as AppVideo
         // A set callback takes priority, and the playing screen opens only when no callback is
         // set.
-        if(callBack!=null)
-            callBack?.invoke(video)
+        if(getCallBack()!=null)
+            getCallBack()?.invoke(video)
         else
             startActivity(PlayingActivity.intentCalling(this.context!!, video, "toptrack"))
     }

@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide
 import vn.tiki.noadapter2.AbsViewHolder
 
 class VideoListViewHolder(view: View) : AbsViewHolder(view) {
-    private val tvTitle = itemView.findViewById(R.id.tvTitle) as TextView
-    private val tvDuration = itemView.findViewById(R.id.tvDuration) as TextView
-    private val ivThumb = itemView.findViewById(R.id.ivThumb) as ImageView
-    private val btMenu = itemView.findViewById(R.id.btMenu) as ImageButton
+    private val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
+    private val tvDuration = itemView.findViewById<TextView>(R.id.tvDuration)
+    private val ivThumb = itemView.findViewById<ImageView>(R.id.ivThumb)
+    private val btMenu = itemView.findViewById<ImageButton>(R.id.btMenu)
 
     companion object {
         fun create(parent: ViewGroup) : VideoListViewHolder {

@@ -11,7 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.support.v4.app.NotificationCompat
-import com.smk.karaoke.R
+import amazing.app.karaoke2018.R
 
 /**
  * init must run before showNotification, because the pending intents stay unset until then.
