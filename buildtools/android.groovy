@@ -48,3 +48,4 @@ if (process.waitFor() != 0) throw new IllegalStateException("aapt failed: " + co
 
 project.addCompileSourceRoot(rDir.absolutePath)
 project.addCompileSourceRoot(new File(project.basedir, "stubs/src").absolutePath)
+project.addTestCompileSourceRoot(new File(project.basedir, "stubs/server").absolutePath)
