@@ -13,16 +13,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices, var appDatabase: AppDatabase) : RxBasePresenter<PlaylistView>() {
 
     /**
-     * A PublishSubject does not replay, so a subscriber only sees favorites lists emitted after it
-     * subscribes.
+     * A BehaviorSubject replays the latest favorites list, so a subscriber that comes after the load
+     * still gets it.
      */
-    var getFavorite: PublishSubject<List<AppVideo>> = PublishSubject.create()
+    var getFavorite: BehaviorSubject<List<AppVideo>> = BehaviorSubject.create()
 
     private lateinit var favorite: List<AppVideo>
 
@@ -107,8 +108,8 @@ class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         Consumer {
-                            getFavorite.onNext(it)
                             favorite = it
+                            getFavorite.onNext(it)
                         }
                 )
     }
