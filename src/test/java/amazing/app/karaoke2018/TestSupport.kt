@@ -3,7 +3,9 @@ package amazing.app.karaoke2018
 import amazing.app.karaoke2018.database.AppVideo
 import amazing.app.karaoke2018.database.VideoDAO
 import amazing.app.karaoke2018.screens.home.MainActivity
+import amazing.app.karaoke2018.screens.playing.PlayingActivity
 import amazing.app.karaoke2018.screens.playlist.PlaylistFragment
+import amazing.app.karaoke2018.widgets.YoutubeWebView
 import amazing.app.karaoke2018.widgets.viewpager.FragmentContentPagerAdapter
 import android.os.Looper
 import android.support.design.widget.TabLayout
@@ -17,6 +19,7 @@ import com.template.kotlintemplate.base.KaraApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -95,3 +98,22 @@ fun choosePopupMenuItem(title: String) {
 fun tapTab(tabs: TabLayout, position: Int) {
     (tabs.getChildAt(0) as ViewGroup).getChildAt(position).performClick()
 }
+
+/** Clears the player's process-wide flags, as a new process would have them. */
+fun resetPlayer() {
+    for (flag in listOf("isPlayerReady", "showAdDone")) {
+        PlayingActivity::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
+    }
+}
+
+fun openPlayer(video: AppVideo, screen: String): ActivityController<PlayingActivity> {
+    startStandIn()
+    resetPlayer()
+    return Robolectric.buildActivity(PlayingActivity::class.java,
+            PlayingActivity.intentCalling(RuntimeEnvironment.getApplication(), video, screen)).setup()
+}
+
+fun player(activity: PlayingActivity): YoutubeWebView = activity.findViewById(R.id.webViewFloatingPlayer)
+
+/** The last JavaScript command the app sent to the player page. */
+fun sentToPage(activity: PlayingActivity): String? = shadowOf(player(activity)).lastEvaluatedJavascript

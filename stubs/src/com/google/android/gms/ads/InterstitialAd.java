@@ -10,6 +10,9 @@ import android.os.Looper;
  * loadAd. Nothing is ever loaded, so show does nothing.
  */
 public class InterstitialAd {
+    /** How long a load takes to fail, as a network round trip would. */
+    static final long LOAD_TIME_MS = 300;
+
     private String adUnitId;
     private AdListener adListener;
 
@@ -33,11 +36,11 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
-        });
+        }, LOAD_TIME_MS);
     }
 
     public void show() {
