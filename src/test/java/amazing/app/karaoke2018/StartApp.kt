@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +38,12 @@ class StartApp {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         val screen = main.window.decorView
         waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d.*")) } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val thumbnails = views(screen).filter { it.id == R.id.ivThumb && it.isShown }
+        waitFor { thumbnails.all { (it as ImageView).drawable != null } }
 
         for (tabs in views(screen).filterIsInstance<TabLayout>()) {
             println("Tabs: " + (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
-                    .joinToString { (it.text ?: "") .toString() + (if (it.icon != null) " [icon]" else "") })
+                    .joinToString { (it.text ?: "").toString() + (if (it.icon != null) " [icon]" else "") })
         }
         views(screen).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { list ->
             println("List of ${list.adapter?.itemCount} rows:")
