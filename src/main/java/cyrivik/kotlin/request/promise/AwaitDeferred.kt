@@ -5,15 +5,16 @@ import org.jdeferred.Promise
 
 /**
  * A deferred that is its own AwaitPromise, so await can read what it settled with. It settles
- * once: a second resolve or reject throws.
+ * once: a second resolve or reject throws. The value is stored before the (volatile) state, so a
+ * reader that sees the promise settled also sees its value.
  */
 class AwaitDeferred<D, F, P> : AwaitPromise<D, F, P>(), Deferred<D, F, P> {
 
     override fun resolve(resolve: D): Deferred<D, F, P> {
         synchronized(this) {
             check(isPending) { "Deferred object already finished, cannot resolve again" }
-            state = Promise.State.RESOLVED
             resolveResult = resolve
+            state = Promise.State.RESOLVED
             try {
                 triggerDone(resolve)
             } finally {
@@ -26,8 +27,8 @@ class AwaitDeferred<D, F, P> : AwaitPromise<D, F, P>(), Deferred<D, F, P> {
     override fun reject(reject: F): Deferred<D, F, P> {
         synchronized(this) {
             check(isPending) { "Deferred object already finished, cannot reject again" }
-            state = Promise.State.REJECTED
             rejectResult = reject
+            state = Promise.State.REJECTED
             try {
                 triggerFail(reject)
             } finally {
