@@ -4,6 +4,7 @@ import amazing.app.karaoke2018.helper.SharePreferencesHelper
 import amazing.app.karaoke2018.screens.home.MainActivity
 import amazing.app.karaoke2018.screens.splash.SplashActivity
 import android.os.Looper
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,10 +21,11 @@ import java.time.Duration
 class StartTest {
     @Test
     fun splashOpensTheMainScreenAfterOneSecond() {
+        SharePreferencesHelper.setShowAd(RuntimeEnvironment.getApplication(), true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        SharePreferencesHelper.setShowAd(splash, true)
-        SharePreferencesHelper.setShowAd(splash, false)
         assertFalse(SharePreferencesHelper.isShowAd(splash))
+        assertEquals(splash.getString(R.string.app_name), views(splash.window.decorView)
+                .filterIsInstance<TextView>().single { it.isShown }.text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
         assertNull(shadowOf(splash).nextStartedActivity)

@@ -14,7 +14,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices, var appDatabase: AppDatabase) : RxBasePresenter<PlaylistView>() {
@@ -35,7 +34,7 @@ class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices
     }
 
     fun getTopTrackVideos(countryCode: String) {
-        val observable = PublishSubject.create<List<AppVideo>>()
+        val observable = BehaviorSubject.create<List<AppVideo>>()
 
         karaApiServices.getFullTopTrack(countryCode = countryCode)
                 .flatMap {
