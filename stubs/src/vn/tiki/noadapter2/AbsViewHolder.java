@@ -21,10 +21,6 @@ public abstract class AbsViewHolder extends RecyclerView.ViewHolder {
         this.item = item;
     }
 
-    public Object getItem() {
-        return item;
-    }
-
     protected void registerOnClickOn(View view) {
         view.setOnClickListener(clicked -> {
             int position = getAdapterPosition();

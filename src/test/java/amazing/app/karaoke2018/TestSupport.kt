@@ -49,9 +49,11 @@ fun waitFor(condition: () -> Boolean) {
     }
 }
 
+private val databaseThread = Executors.newSingleThreadExecutor()
+
 /** Runs the block on a worker thread, since Room refuses the main thread. */
 fun <T> database(block: (VideoDAO) -> T): T =
-        Executors.newSingleThreadExecutor().submit<T> { block(KaraApp.instance.appDatabase.videoDAO()) }.get()
+        databaseThread.submit<T> { block(KaraApp.instance.appDatabase.videoDAO()) }.get()
 
 fun video(id: String, title: String, type: Int, isLiked: Boolean) =
         AppVideo(id, title, "PT3M5S", "http://127.0.0.1:1/$id.png", type, isLiked)

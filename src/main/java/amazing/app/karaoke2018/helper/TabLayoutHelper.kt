@@ -11,7 +11,8 @@ object TabLayoutHelper {
     fun setTabFromPagerAdapter(tabLayout: TabLayout, adapter: FragmentContentPagerAdapter) {
         for (i in 0 until adapter.count) {
             val tab = tabLayout.newTab().setText(adapter.getPageTitle(i))
-            if (adapter.getPageIcon(i) != 0) tab.setIcon(adapter.getPageIcon(i))
+            val icon = adapter.getPageIcon(i)
+            if (icon != 0) tab.setIcon(icon)
             tabLayout.addTab(tab)
         }
     }
