@@ -1,5 +1,6 @@
 package amazing.app.karaoke2018
 
+import amazing.app.karaoke2018.screens.playlist.PlaylistFragment
 import amazing.app.karaoke2018.services.floatingwindow.FloatingWindowService
 import android.app.Notification
 import android.app.NotificationManager
@@ -23,12 +24,19 @@ class NotificationTest {
         assertEquals(FloatingWindowService.ACTION_INIT, start.action)
         val service = Robolectric.buildService(FloatingWindowService::class.java, start).create().startCommand(0, 1).get()
 
+        database { it.insertVideo(video("b", "Song B", 0, true)) }
         val activity = openPlayer(video("a", "Song A", 0, false), "favorite").get()
         player(activity).onPlayerReady()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("Karaoke 2018", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Song A", notification.extras.getString(Notification.EXTRA_TEXT))
+
+        val below = list(activity.supportFragmentManager.findFragmentById(R.id.topTrackContainer) as PlaylistFragment)
+        waitFor { titles(below) == listOf("Song B") }
+        row(below, "Song B").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Song B", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
         val close = notification.actions.single()
         assertEquals("Close", close.title)
 

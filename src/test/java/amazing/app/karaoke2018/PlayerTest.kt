@@ -44,6 +44,7 @@ class PlayerTest {
 
         row(below, "Liked B").performClick()
         assertEquals("playVideo(\"b\");", sentToPage(activity))
+        waitFor { database { it.getHistoryVideos().blockingGet() }.map { it.id }.sorted() == listOf("a", "b") }
         val overlay = activity.findViewById<View>(R.id.viewOverlayFloatingPlayer)
         player(activity).onVideoPlaying()
         overlay.performClick()

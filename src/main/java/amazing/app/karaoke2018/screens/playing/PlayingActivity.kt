@@ -66,6 +66,7 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
         }
         // A tapped list item plays in the same player, under the same ad gate.
         fragment.addCallBack {
+            video = it
             showVideo(it.id)
         }
         supportFragmentManager.beginTransaction().add(R.id.topTrackContainer, fragment).commit()
