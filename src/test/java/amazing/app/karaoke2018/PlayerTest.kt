@@ -29,7 +29,6 @@ class PlayerTest {
         val favorites = list(homePage(main, 1))
         waitFor { titles(favorites).size == 2 }
         row(favorites, "Liked A").performClick()
-        resetPlayer()
         val controller = Robolectric.buildActivity(PlayingActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val activity = controller.get()
         assertEquals("Liked A", activity.findViewById<Toolbar>(R.id.toolbarPlaying).title)
@@ -70,5 +69,11 @@ class PlayerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("playVideo(\"a\");", sentToPage(activity))
+
+        val again = openPlayer(video("b", "Song B", 0, false), "history").get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(sentToPage(again))
+        player(again).onPlayerReady()
+        assertEquals("playVideo(\"b\");", sentToPage(again))
     }
 }

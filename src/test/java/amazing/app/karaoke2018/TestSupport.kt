@@ -101,16 +101,8 @@ fun tapTab(tabs: TabLayout, position: Int) {
     (tabs.getChildAt(0) as ViewGroup).getChildAt(position).performClick()
 }
 
-/** Clears the player's process-wide flags, as a new process would have them. */
-fun resetPlayer() {
-    for (flag in listOf("isPlayerReady", "showAdDone")) {
-        PlayingActivity::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
-    }
-}
-
 fun openPlayer(video: AppVideo, screen: String): ActivityController<PlayingActivity> {
     startStandIn()
-    resetPlayer()
     return Robolectric.buildActivity(PlayingActivity::class.java,
             PlayingActivity.intentCalling(RuntimeEnvironment.getApplication(), video, screen)).setup()
 }

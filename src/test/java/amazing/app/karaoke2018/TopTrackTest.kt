@@ -53,5 +53,6 @@ class TopTrackTest {
         assertEquals("01:02:05", CommonUtil.parseYoutubeDuration("PT1H2M5S"))
         assertEquals("26:00:00", CommonUtil.parseYoutubeDuration("P1DT2H"))
         assertEquals("00:45", CommonUtil.parseYoutubeDuration("PT45S"))
+        assertEquals("00:00", CommonUtil.parseYoutubeDuration("P0D"))
     }
 }

@@ -4,6 +4,7 @@ import amazing.app.karaoke2018.waitFor
 import com.sun.net.httpserver.HttpServer
 import cyrivik.kotlin.request.json.JSONObjectBuilder
 import cyrivik.kotlin.request.promise.async
+import cyrivik.kotlin.request.promise.promise
 import org.jdeferred.Promise
 import org.json.JSONObject
 import org.junit.After
@@ -27,7 +28,7 @@ class RequestTest {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
             received.add("${exchange.requestMethod} ${exchange.requestURI.rawQuery} " + String(exchange.requestBody.readBytes()))
-            val answer = """{"tracks":[1,2]}""".toByteArray()
+            val answer = (if (status == 204) "" else """{"tracks":[1,2]}""").toByteArray()
             exchange.sendResponseHeaders(status, answer.size.toLong())
             exchange.responseBody.use { it.write(answer) }
         }
@@ -61,7 +62,16 @@ class RequestTest {
     }
 
     @Test
-    fun aServerErrorOrNoServerRejects() {
+    fun aNoContentReplyResolvesWithNullData() {
+        status = 204
+        var response: JSONObject? = null
+        settled(Request.delete(url, JSONObject())).done { response = it }
+        assertTrue(response!!.isNull("data"))
+    }
+
+    @Test
+    fun aServerErrorNoServerOrAThrowingBlockRejects() {
+        assertTrue(settled(promise<Int> { throw IllegalStateException() }).isRejected)
         status = 500
         assertTrue(settled(Request.put(url, JSONObject())).isRejected)
         server.stop(0)

@@ -16,6 +16,10 @@ object CommonUtil {
             mDuration = mDuration.replace("P", "P0D")
         }
 
+        if (!mDuration.contains("T")) {
+            mDuration += "T"
+        }
+
         if (!mDuration.contains("H")) {
             // The hour goes in before the minute check, so "H0M" always has an H to attach to.
             mDuration = mDuration.replace("T", "T0H")

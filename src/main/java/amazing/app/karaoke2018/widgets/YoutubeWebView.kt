@@ -58,8 +58,9 @@ class YoutubeWebView : WebView {
             settings.mediaPlaybackRequiresUserGesture = false
         }
         // Lets the page call this view's @JavascriptInterface methods through the global name
-        // "android".
-        this.addJavascriptInterface(this, "android")
+        // "android". Older versions expose every public method to the page, so they get no bridge.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            this.addJavascriptInterface(this, "android")
         init()
     }
 

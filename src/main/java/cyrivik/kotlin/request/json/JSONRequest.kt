@@ -34,8 +34,8 @@ class JSONRequest: JsonObjectRequest {
             // given.
             val result = String(response?.data!!, Charset.forName(HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET)))
             // The decoded body is wrapped as the data field beside status 200, so callers read the
-            // payload under data.
-            Response.success(JSONObject("{'status': 200, 'data': $result}"), HttpHeaderParser.parseCacheHeaders(response))
+            // payload under data; an empty body gives null data.
+            Response.success(JSONObject("{'status': 200, 'data': ${if (result.isEmpty()) null else result}}"), HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
             Response.error<JSONObject>(ParseError(e))
         } catch (je: JSONException) {

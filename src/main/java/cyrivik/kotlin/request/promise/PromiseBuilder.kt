@@ -23,7 +23,12 @@ class PromiseBuilder<T> {
 
     private fun launcher(builder: PromiseBuilder<T>.() -> Unit) {
         async {
-            this@PromiseBuilder.builder()
+            try {
+                this@PromiseBuilder.builder()
+            } catch (e: Exception) {
+                // A block that throws rejects its promise instead of leaving it pending.
+                reject(e)
+            }
         }
     }
 

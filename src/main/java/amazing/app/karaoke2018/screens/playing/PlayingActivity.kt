@@ -37,6 +37,8 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isPlayerReady = false
+        showAdDone = false
         setContentView(R.layout.activity_playing)
         getKaraApp().appcomponent!!.inject(this)
         connect(presenter, this)
@@ -82,10 +84,9 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
     }
 
     private fun showVideo(videoId: String = video.id) {
-        // && binds tighter than ||. Once the ad flag is saved, playback starts without waiting for
-        // isPlayerReady. Otherwise both the ad outcome and player readiness are needed, and
-        // whichever arrives last starts playback.
-        if (SharePreferencesHelper.isShowAd(this) || showAdDone && isPlayerReady) {
+        // Playback needs a ready player and the ad outcome (or the saved ad flag); whichever
+        // arrives last starts it.
+        if ((SharePreferencesHelper.isShowAd(this) || showAdDone) && isPlayerReady) {
             viewOverlayFloatingPlayer.isEnabled = true
             webViewFloatingPlayer.playVideo(videoId)
             webViewFloatingPlayer.visibility = View.VISIBLE
@@ -190,8 +191,7 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
         const val EXTRACT_VIDEO = "EXTRACT_VIDEO"
         const val EXTRACT_SCREEN = "EXTRACT_SCREEN"
         /**
-         * These flags are shared by every PlayingActivity instance for the life of the process,
-         * not reset per screen.
+         * These flags belong to the newest PlayingActivity: onCreate clears them.
          */
         private var isPlayerReady = false
         private var showAdDone = false

@@ -46,7 +46,7 @@ class PlaylistPresenter @Inject constructor(var karaApiServices: KaraApiServices
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         { observable.onNext(YoutubeHelper.convertToAppVideos(it?.items!!, 0)) },
-                        { it.printStackTrace() }
+                        { observable.onError(it) }
                 )
 
         // Mark top tracks that are already among the favorites

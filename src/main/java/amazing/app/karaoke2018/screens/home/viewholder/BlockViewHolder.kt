@@ -65,7 +65,9 @@ class BlockViewHolder(view: View, private var listener: ((AppVideo) -> Unit)) : 
         val itemDecoration = DividerItemDecoration(itemView.context, DividerItemDecoration.HORIZONTAL)
 
         itemDecoration.setDrawable(ContextCompat.getDrawable(itemView.context!!, R.drawable.divider)!!)
-        recylerView.addItemDecoration(itemDecoration)
+        // A bound holder keeps its divider, so a new bind adds none.
+        if (recylerView.itemDecorationCount == 0)
+            recylerView.addItemDecoration(itemDecoration)
 
         recylerView.adapter = adapter
     }

@@ -13,6 +13,7 @@ import com.google.api.services.youtube.model.Video
 import com.template.kotlintemplate.base.KaraApp
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import vn.tiki.noadapter2.AbsViewHolder
@@ -21,6 +22,7 @@ class VideoGridViewHolder(view: View) : AbsViewHolder(view) {
     private var tvTitle: TextView = itemView.findViewById(R.id.tvTitleVideo)
     private var ivThumb: ImageView = itemView.findViewById(R.id.ivThumb)
     private var ivLike: ImageView = itemView.findViewById(R.id.ivLike)
+    private var favoriteLookup: Disposable? = null
 
     init {
         // Taps on the like icon go to the adapter's click listener, where BlockViewHolder toggles
@@ -36,8 +38,10 @@ class VideoGridViewHolder(view: View) : AbsViewHolder(view) {
         //load thumbmail
         Glide.with(itemView.context).load(item.snippet.thumbnails.high.url).into(ivThumb)
 
-        //check is favotire
-        KaraApp.instance
+        //check is favotire; a lookup for the video bound before is dropped
+        favoriteLookup?.dispose()
+        ivLike.isSelected = false
+        favoriteLookup = KaraApp.instance
             .appDatabase
             .videoDAO()
             .findFavoriteVideoById(item.id)

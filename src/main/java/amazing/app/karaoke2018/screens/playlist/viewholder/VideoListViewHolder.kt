@@ -38,10 +38,11 @@ class VideoListViewHolder(view: View) : AbsViewHolder(view) {
         val video = item as AppVideo
         tvTitle.text = video.title
 
-        // When duration is null the text is left unchanged, so a recycled holder keeps the
-        // previous row's duration.
+        // When duration is null the text is cleared, so a recycled holder shows no old duration.
         if (video.duartion != null)
             tvDuration.text = CommonUtil.parseYoutubeDuration(video.duartion)
+        else
+            tvDuration.text = null
 
         Glide.with(itemView.context).load(video.imageUrl).into(ivThumb)
     }
