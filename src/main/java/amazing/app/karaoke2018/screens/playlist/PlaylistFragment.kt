@@ -78,14 +78,14 @@ abstract class PlaylistFragment : BaseFragment<PlaylistView, PlaylistPresenter>(
         adapter = OnlyAdapter.builder()
                 .viewHolderFactory(ViewHolderFactory { group: ViewGroup, _: Int -> VideoListViewHolder.create(group) })
                 .onItemClickListener(object : OnItemClickListener {
-                    override fun onItemClick(view: View, o: Any?, i: Int) {
+                    override fun onItemClick(view: View, item: Any?, position: Int) {
                         // Taps on the row's btMenu view open the item menu. Every other tap counts
                         // as a video click.
                         if(view.id == R.id.btMenu) {
-                            onClickMenuItem(view, o!!, i)
+                            onClickMenuItem(view, item!!, position)
                         }
                         else {
-                            onClickVideoItem(view, o, i)
+                            onClickVideoItem(view, item, position)
                         }
                     }
                 })

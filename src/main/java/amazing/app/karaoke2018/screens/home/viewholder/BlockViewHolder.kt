@@ -25,8 +25,8 @@ import vn.tiki.noadapter2.OnlyAdapter
  */
 class BlockViewHolder(view: View, private var listener: ((AppVideo) -> Unit)) : AbsViewHolder(view) {
 
-    private val recylerView: RecyclerView = itemView.findViewById(R.id.rcGridVideo)
-    private val rlLoading: FrameLayout = itemView.findViewById(R.id.flLoading)
+    private val recyclerView: RecyclerView = itemView.findViewById(R.id.rcGridVideo)
+    private val flLoading: FrameLayout = itemView.findViewById(R.id.flLoading)
 
 
     override fun bind(item: Any) {
@@ -35,41 +35,41 @@ class BlockViewHolder(view: View, private var listener: ((AppVideo) -> Unit)) : 
         // An empty list shows the loading overlay and returns before any adapter is built, so the
         // grid keeps whatever it showed before.
         if (item.isEmpty()) {
-            rlLoading.visibility = View.VISIBLE
+            flLoading.visibility = View.VISIBLE
             return
         } else {
-            rlLoading.visibility = View.GONE
+            flLoading.visibility = View.GONE
         }
         val adapter = OnlyAdapter.builder().viewHolderFactory { parent, _ ->
             VideoGridViewHolder.create(
                 parent
             )
         }.onItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, ob: Any?, i: Int) {
+            override fun onItemClick(view: View, video: Any?, position: Int) {
                 // Only taps on the like icon are handled; other clicks in the grid are ignored.
                 if (view.id == R.id.ivLike) {
-                    ob as Video
+                    video as Video
                     // The selection is flipped before calling listener, so the AppVideo carries
                     // the new state: tapping an unselected icon passes true.
                     view.isSelected = !view.isSelected
 
 
-                    listener(ob.toAppVideo(1, view.isSelected))
+                    listener(video.toAppVideo(1, view.isSelected))
                 }
             }
         }).build()
 
-        recylerView.layoutManager = GridLayoutManager(itemView.context, 2)
+        recyclerView.layoutManager = GridLayoutManager(itemView.context, 2)
         adapter.items = item
 
         val itemDecoration = DividerItemDecoration(itemView.context, DividerItemDecoration.HORIZONTAL)
 
         itemDecoration.setDrawable(ContextCompat.getDrawable(itemView.context!!, R.drawable.divider)!!)
         // A bound holder keeps its divider, so a new bind adds none.
-        if (recylerView.itemDecorationCount == 0)
-            recylerView.addItemDecoration(itemDecoration)
+        if (recyclerView.itemDecorationCount == 0)
+            recyclerView.addItemDecoration(itemDecoration)
 
-        recylerView.adapter = adapter
+        recyclerView.adapter = adapter
     }
 
     companion object {

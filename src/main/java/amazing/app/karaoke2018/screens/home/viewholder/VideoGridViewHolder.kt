@@ -35,10 +35,10 @@ class VideoGridViewHolder(view: View) : AbsViewHolder(view) {
         item as Video
         tvTitle.text = item.snippet.title
 
-        //load thumbmail
+        //load thumbnail
         Glide.with(itemView.context).load(item.snippet.thumbnails.high.url).into(ivThumb)
 
-        //check is favotire; a lookup for the video bound before is dropped
+        //check is favorite; a lookup for the video bound before is dropped
         favoriteLookup?.dispose()
         ivLike.isSelected = false
         favoriteLookup = KaraApp.instance
@@ -51,11 +51,11 @@ class VideoGridViewHolder(view: View) : AbsViewHolder(view) {
                 {
                     // The lookup runs on the io scheduler and this callback runs on the main
                     // thread, so the view can be changed here.
-                    ivLike?.isSelected = true
+                    ivLike.isSelected = true
                 },
                 {
                     // Any failure of the lookup shows the video as not liked.
-                    ivLike?.isSelected = false
+                    ivLike.isSelected = false
 
                 }
             )
