@@ -3,6 +3,7 @@ package cyrivik.kotlin.request
 import cyrivik.kotlin.request.json.JSONRequest
 import cyrivik.kotlin.request.promise.promise
 
+import com.android.volley.Request.Method
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.HurlStack
@@ -32,21 +33,20 @@ object Request {
     }
 
     fun get(uri: String, params: JSONObject): Promise<JSONObject, Exception, Void> {
-        // Method codes 0 to 3 match Volley's GET, POST, PUT and DELETE. GET sends an empty body;
-        // with no params the uri ends in a bare "?".
-        return sendRequest(uri + "?" + encodeParams(params), 0, JSONObject())
+        // GET sends an empty body; with no params the uri ends in a bare "?".
+        return sendRequest(uri + "?" + encodeParams(params), Method.GET, JSONObject())
     }
 
     fun post(uri: String, params: JSONObject): Promise<JSONObject, Exception, Void> {
-        return sendRequest(uri, 1, params)
+        return sendRequest(uri, Method.POST, params)
     }
 
     fun put(uri: String, params: JSONObject): Promise<JSONObject, Exception, Void> {
-        return sendRequest(uri, 2, params)
+        return sendRequest(uri, Method.PUT, params)
     }
 
     fun delete(uri: String, params: JSONObject): Promise<JSONObject, Exception, Void> {
-        return sendRequest(uri, 3, params)
+        return sendRequest(uri, Method.DELETE, params)
     }
 
     fun sendRequest(uri: String, method: Int, params: JSONObject): Promise<JSONObject, Exception, Void> {

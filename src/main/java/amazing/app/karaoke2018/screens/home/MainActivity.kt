@@ -59,13 +59,13 @@ class MainActivity : BaseActivity<MainView, MainPresenter>(), MainView {
     }
 
 
-    // Sends the action to FloatingWindowService; args are attached under the "bundle" key only
+    // Sends the action to FloatingWindowService; args are attached under KEY_DATA_BUNDLE only
     // when not null.
     private fun callService(action: String, args: Bundle?) {
         val intent = Intent(this, FloatingWindowService::class.java)
         intent.action = action
         if (args != null)
-            intent.putExtra("bundle", args)
+            intent.putExtra(FloatingWindowService.KEY_DATA_BUNDLE, args)
         this.startService(intent)
     }
 

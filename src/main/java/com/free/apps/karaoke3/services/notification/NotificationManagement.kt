@@ -31,11 +31,11 @@ object NotificationManagement {
         this.mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val notificationIntentCloseAction = Intent(context, FloatingWindowService::class.java)
-        notificationIntentCloseAction.action = "amazing.app.karaoke2018.services.floatingwindow.FloatingWindowService.ACTION_STOP_VIDEO"
+        notificationIntentCloseAction.action = FloatingWindowService.ACTION_STOP_VIDEO
         mIntentCloseNotificationAction = PendingIntent.getService(context, 0, notificationIntentCloseAction, 0)
 
         val notificationIntentCleared = Intent(context, FloatingWindowService::class.java)
-        notificationIntentCleared.action = "amazing.app.karaoke2018.services.floatingwindow.FloatingWindowService.ACTION_STOP_VIDEO"
+        notificationIntentCleared.action = FloatingWindowService.ACTION_STOP_VIDEO
         // This intent matches the close action in target, action and request code, so dismissing
         // the notification also sends the stop-video action.
         mIntentNotificationCleared = PendingIntent.getService(context, 0, notificationIntentCleared, 0)
@@ -82,9 +82,7 @@ object NotificationManagement {
             notification.setSmallIcon(R.drawable.ic_mic)
         }
 
-        val not = notification.build()
-
-        (context as Service).startForeground(mNotificationId, not)
+        (context as Service).startForeground(mNotificationId, notification.build())
     }
 
     /**
