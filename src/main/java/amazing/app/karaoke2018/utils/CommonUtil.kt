@@ -45,7 +45,6 @@ object CommonUtil {
                 .dropLastWhile {
                     it.isEmpty()
                 }
-                .toTypedArray()
                 .map {
                     it.toInt()
                 }

@@ -44,8 +44,7 @@ class FavoritesFragment : PlaylistFragment() {
         popupMenu.menuInflater.inflate(R.menu.menu_top_track, popupMenu.menu)
         // find menu item "Like"
         val likeItem = popupMenu.menu.findItem(R.id.action_like)
-        // A null isLiked counts as liked here, so the item shows "unlike".
-        if (video.isLiked == false) likeItem.title = getString(R.string.like)
+        if (!video.isLiked) likeItem.title = getString(R.string.like)
         else likeItem.title = getString(R.string.unlike)
 
         popupMenu.setOnMenuItemClickListener { item ->

@@ -164,8 +164,6 @@ class PlayingActivity : BaseActivity<PlayingView, PlayingPresenter>(), PlayingVi
 
     fun updatePlayerSize(size: Int) {
         flPlayer.layoutParams.apply {
-            // Throws ClassCastException if flPlayer's parent is not a ConstraintLayout.
-            this as ConstraintLayout.LayoutParams
             height = size
         }
         // Changing layoutParams in place does not trigger a new layout by itself.

@@ -11,7 +11,6 @@ class SearchActivity : BaseActivity<Mvp.View, RxBasePresenter<Mvp.View>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
         if (Intent.ACTION_SEARCH == intent.action) {
             intent.getStringExtra(SearchManager.QUERY)
         }
